@@ -1,0 +1,9 @@
+package app.gesture;
+
+/**
+ * gesture helper
+ *
+ */
+public class GestureHelper {
+  
+}

@@ -1,0 +1,74 @@
+package face.engine;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import app.vision.unit.VisionListener;
+import app.vision.unit.VisionUnit;
+import com.rensalia.core.TaskInfo;
+import com.rensalia.vision.common.FrameInputSlot;
+import com.rensalia.vision.common.FrameOutputSlot;
+import com.rensalia.vision.face.FaceInputSlot;
+import com.rensalia.vision.face.FaceOutputSlot;
+import com.rensalia.vision.utils.common.CVLog;
+
+import app.vision.unit.util.scale.ResultUtils;
+import app.vision.unit.util.scale.ScaleParams;
+
+import org.json.JSONObject;
+
+/**
+ * Detector for engine type 65542; sends the target bitmap and stores the JSON result, scaled back
+ * to the input's coordinates.
+ */
+public class FaceLandmark106Detector extends VisionUnit {
+
+    public FaceLandmark106Detector(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getEngineType() {
+        // Must match the value passed to taskInfo in process.
+        return 65542;
+    }
+
+    @Override
+    public int process(VisionListener inputSlot, VisionListener outputSlot) {
+        // Slots of any other type are rejected before any cast is attempted.
+        if (!(inputSlot instanceof FaceInputSlot) || !(outputSlot instanceof FaceOutputSlot)) {
+            throw new IllegalArgumentException("inputSlot or outputSlot is not supported right now");
+        }
+        FrameInputSlot input = (FaceInputSlot) inputSlot;
+        FrameOutputSlot output = (FaceOutputSlot) outputSlot;
+        Bitmap bitmap = input.getTargetBitmap();
+        TaskInfo taskInfo = TaskInfo.b();
+        taskInfo.a(65542);
+        taskInfo.a(bitmap, 0);
+        CVLog.d("FaceLandmark106Detector", "FaceLandmark106 detect entrance");
+        // Scale parameters are captured before detect and the factor is read after it, so this
+        // order must be kept.
+        ScaleParams scaleParams = ResultUtils.createScaleParams(taskInfo);
+        JSONObject result = super.detect(taskInfo);
+        float scale = ResultUtils.getScale(scaleParams, taskInfo);
+        CVLog.d("FaceLandmark106Detector", "SDK receive result:" + result);
+        // apply the inverse of the scale factor to the result
+        if (scale != 1.0F && !(scale <= 0.0F)) {
+            result = ResultUtils.scaleResult(result, 1.0F / scale);
+        }
+        output.setJSONResult(result);
+        // The result is stored on the output before the error code is returned.
+        return resolveServerError();
+    }
+
+    @Override
+    public VisionListener createOutputSlot() {
+        FaceOutputSlot output = new FaceOutputSlot();
+        return output;
+    }
+    @Override
+    public VisionListener createInputSlot() {
+        FaceInputSlot input = new FaceInputSlot();
+        return input;
+    }
+}

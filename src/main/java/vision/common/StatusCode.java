@@ -1,0 +1,22 @@
+package vision.common;
+
+/**
+ * status code definition
+ */
+public enum StatusCode {
+    /**
+     * Common code
+     */
+    STATUS_OK,
+
+    /**
+     * Every code after STATUS_OK names a kind of error.
+     */
+    STATUS_ERROR_UNKNOWN,
+
+    STATUS_ERROR_DISCONNECTED,
+
+    STATUS_ERROR_UNSUPPORTED,
+
+    STATUS_ERROR_ENGINE_CLOSED;
+}
