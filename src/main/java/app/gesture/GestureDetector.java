@@ -3,8 +3,8 @@ package app.gesture;
 import app.vision.unit.VisionListener;
 import app.vision.unit.VisionUnit;
 
-import app.util.scale.ResultUtils;
-import app.util.scale.ScaleParams;
+import vision.common.ResultUtils;
+import vision.common.ScaleParams;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -50,18 +50,18 @@ public class GestureDetector extends VisionUnit {
         CVLog.d("GestureDetector", "GestureDetection process entrance");
         // Scale parameters are captured before detect runs and compared after it, so these calls
         // must stay on either side of detect.
-        ScaleParams scaleParams = ResultUtils.prepareScale(taskinfo);
+        ScaleParams scaleParams = ResultUtils.prepareBitmap(taskinfo);
 
 
         JSONObject jsObj = super.detect(taskinfo);
-        float scale = ResultUtils.computeScale(scaleParams, taskinfo);
+        float scale = ResultUtils.applyBitmapScale(scaleParams, taskinfo);
         CVLog.d("GestureDetectorjson", jsObj.toString());
         CVLog.d("GestureDetectorscale", String.valueOf(scale));
         // Results are rescaled only when the scale is neither 1 nor zero or negative. Skipping
         // zero and negatives avoids dividing by zero or flipping the result; for example, a scale
         // of 0.5 passes 2.0.
         if(scale != 1.0f && !(scale <= 0)) {
-            jsObj = ResultUtils.scaleHandResult(jsObj, 1.0f/scale);
+            jsObj = ResultUtils.scaleGestureResult(jsObj, 1.0f/scale);
         }
         result.setJSONResult(jsObj);
 

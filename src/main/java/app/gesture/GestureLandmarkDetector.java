@@ -3,8 +3,8 @@ package app.gesture;
 import app.vision.unit.VisionListener;
 import app.vision.unit.VisionUnit;
 
-import app.util.scale.ResultUtils;
-import app.util.scale.ScaleParams;
+import vision.common.ResultUtils;
+import vision.common.ScaleParams;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -49,15 +49,15 @@ public class GestureLandmarkDetector extends VisionUnit {
         CVLog.d("GestureLandmarkDetector", "GestureLandmark process entrance");
         // Parameters are read before detect and the scale is computed after it, so this order must
         // hold.
-        ScaleParams scaleParams = ResultUtils.prepareScale(taskinfo);
+        ScaleParams scaleParams = ResultUtils.prepareBitmap(taskinfo);
 
         JSONObject jsObj = super.detect(taskinfo);
 
-        float scale = ResultUtils.computeScale(scaleParams, taskinfo);
+        float scale = ResultUtils.applyBitmapScale(scaleParams, taskinfo);
         // Results are rescaled only for a positive scale other than 1. For example, a scale of
         // 0.25 passes 4.0 into scaleHandResult.
         if(scale != 1.0f && !(scale <= 0)) {
-            jsObj = ResultUtils.scaleHandResult(jsObj, 1.0f/scale);
+            jsObj = ResultUtils.scaleGestureResult(jsObj, 1.0f/scale);
         }
         result.setJSONResult(jsObj);
 

@@ -3,8 +3,8 @@ package app.ocr;
 import app.vision.unit.VisionListener;
 import app.vision.unit.VisionUnit;
 
-import app.util.scale.ResultUtils;
-import app.util.scale.ScaleParams;
+import vision.common.ResultUtils;
+import vision.common.ScaleParams;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -46,10 +46,10 @@ public class OcrArDetector extends VisionUnit {
         CVLog.d("OCRARDetector", "OCRARDetector process entrance");
         // Scale parameters are taken before detect and the scale is computed after it; moving
         // either call breaks the comparison.
-        ScaleParams scaleParams = ResultUtils.prepareScale(taskinfo);
+        ScaleParams scaleParams = ResultUtils.prepareBitmap(taskinfo);
 
         JSONObject jsObj = super.detect(taskinfo);
-        float scale = ResultUtils.computeScale(scaleParams, taskinfo);
+        float scale = ResultUtils.applyBitmapScale(scaleParams, taskinfo);
         CVLog.d("OCRARDetector", "SDK receive result:" + jsObj);
         // OCR coordinates are rescaled only when the scale is positive and not 1. The float
         // division makes a scale of 0.5 pass 2.0 to scaleOcrResult.

@@ -3,8 +3,8 @@ package app.ocr;
 import app.vision.unit.VisionListener;
 import app.vision.unit.VisionUnit;
 
-import app.util.scale.ResultUtils;
-import app.util.scale.ScaleParams;
+import vision.common.ResultUtils;
+import vision.common.ScaleParams;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -47,11 +47,11 @@ public class OcrDetector extends VisionUnit {
         CVLog.d("OCRDetector", "OCRDetector process entrance");
         // The parameters are captured before detect and the scale is computed after it, so the
         // call order matters.
-        ScaleParams scaleParams = ResultUtils.prepareScale(taskinfo);
+        ScaleParams scaleParams = ResultUtils.prepareBitmap(taskinfo);
 
         JSONObject jsObj = super.detect(taskinfo);
 
-        float scale = ResultUtils.computeScale(scaleParams, taskinfo);
+        float scale = ResultUtils.applyBitmapScale(scaleParams, taskinfo);
         CVLog.d("OCRDetector", "SDK receive result:" + jsObj);
         // The result is rescaled only for a positive scale other than 1. With float division, a
         // scale of 0.5 passes 2.0 to scaleOcrResult.

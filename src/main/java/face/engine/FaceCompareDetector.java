@@ -13,8 +13,8 @@ import com.rensalia.vision.face.FaceInputSlot;
 import com.rensalia.vision.face.FaceOutputSlot;
 import com.rensalia.vision.utils.common.CVLog;
 
-import app.vision.unit.util.scale.ResultUtils;
-import app.vision.unit.util.scale.ScaleParams;
+import vision.common.ResultUtils;
+import vision.common.ScaleParams;
 
 import java.util.List;
 
@@ -86,18 +86,18 @@ public class FaceCompareDetector extends VisionUnit {
 
         //detect current face
         Bitmap bitmap = input.getTargetBitmap();
-        TaskInfo taskInfo = TaskInfo.b();
-        taskInfo.a(65538);
-        taskInfo.a(bitmap, 0);
+        TaskInfo taskInfo = TaskInfo.obtain();
+        taskInfo.setEngineType(65538);
+        taskInfo.setBitmap(bitmap, 0);
         // The overridden detect below is used, so both results are already rescaled; the target
         // result is stored first and the reference result second.
         JSONObject result = detect(taskInfo);
         output.setJSONResult(result);
         //detect reference image
         bitmap = input.getRefBitmap();
-        taskInfo = TaskInfo.b();
-        taskInfo.a(65538);
-        taskInfo.a(bitmap, 0);
+        taskInfo = TaskInfo.obtain();
+        taskInfo.setEngineType(65538);
+        taskInfo.setBitmap(bitmap, 0);
         result = detect(taskInfo);
         output.setRefResult(result);
         // Only the error state after the reference detection is reported.
@@ -109,13 +109,13 @@ public class FaceCompareDetector extends VisionUnit {
         CVLog.d("FaceCompareDetector", "FaceCompare process entrance");
         // Scale parameters are captured before detect and the factor is read after it, so this
         // order must be kept.
-        ScaleParams scaleParams = ResultUtils.createScaleParams(taskInfo);
+        ScaleParams scaleParams = ResultUtils.prepareBitmap(taskInfo);
         JSONObject result = super.detect(taskInfo);
-        float scale = ResultUtils.getScale(scaleParams, taskInfo);
+        float scale = ResultUtils.applyBitmapScale(scaleParams, taskInfo);
         CVLog.d("FaceCompareDetector", "SDK receive result:" + result);
         // apply the inverse of the scale factor to the result
         if (scale != 1.0F && !(scale <= 0.0F)) {
-            return ResultUtils.scaleResult(result, 1.0F / scale);
+            return ResultUtils.scaleFaceResult(result, 1.0F / scale);
         }
         return result;
     }

@@ -12,8 +12,8 @@ import com.rensalia.vision.face.FaceInputSlot;
 import com.rensalia.vision.face.FaceOutputSlot;
 import com.rensalia.vision.utils.common.CVLog;
 
-import app.vision.unit.util.scale.ResultUtils;
-import app.vision.unit.util.scale.ScaleParams;
+import vision.common.ResultUtils;
+import vision.common.ScaleParams;
 
 import org.json.JSONObject;
 
@@ -41,19 +41,19 @@ public class FaceExpressionDetector extends VisionUnit {
         FrameInputSlot input = (FaceInputSlot) inputSlot;
         FrameOutputSlot output = (FaceOutputSlot) outputSlot;
         Bitmap bitmap = input.getTargetBitmap();
-        TaskInfo taskInfo = TaskInfo.b();
-        taskInfo.a(65543);
-        taskInfo.a(bitmap, 0);
+        TaskInfo taskInfo = TaskInfo.obtain();
+        taskInfo.setEngineType(65543);
+        taskInfo.setBitmap(bitmap, 0);
         CVLog.d("FaceExpressionDetector", "FaceFer process entrance");
         // Scale parameters are captured before detect and the factor is read after it, so this
         // order must be kept.
-        ScaleParams scaleParams = ResultUtils.createScaleParams(taskInfo);
+        ScaleParams scaleParams = ResultUtils.prepareBitmap(taskInfo);
         JSONObject result = super.detect(taskInfo);
-        float scale = ResultUtils.getScale(scaleParams, taskInfo);
+        float scale = ResultUtils.applyBitmapScale(scaleParams, taskInfo);
         CVLog.d("FaceExpressionDetector", "SDK receive result:" + result);
         // apply the inverse of the scale factor to the result
         if (scale != 1.0F && !(scale <= 0.0F)) {
-            result = ResultUtils.scaleResult(result, 1.0F / scale);
+            result = ResultUtils.scaleFaceResult(result, 1.0F / scale);
         }
         output.setJSONResult(result);
         // The result is stored on the output before the error code is returned.

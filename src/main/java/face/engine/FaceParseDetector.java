@@ -35,14 +35,14 @@ public class FaceParseDetector extends VisionUnit {
         FrameInputSlot input = (FaceInputSlot) inputSlot;
         FrameOutputSlot output = (FrameOutputSlot) outputSlot;
         Bitmap bitmap = input.getTargetBitmap();
-        TaskInfo taskInfo = TaskInfo.b();
-        taskInfo.a(65539);
-        taskInfo.a(bitmap, 0);
+        TaskInfo taskInfo = TaskInfo.obtain();
+        taskInfo.setEngineType(65539);
+        taskInfo.setBitmap(bitmap, 0);
         CVLog.d("FaceParseDetector", "FaceParse parse entrance");
         // The returned JSON is discarded and no rescaling is applied; the frame data is read from
         // taskInfo only after detect returns.
         super.detect(taskInfo);
-        output.setOutFrameData(taskInfo.a());
+        output.setOutFrameData(taskInfo.getOutFrameData());
         return resolveServerError();
     }
 

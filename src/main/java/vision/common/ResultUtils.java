@@ -182,7 +182,7 @@ public class ResultUtils {
         String filePath = null;
         Bitmap bitmap = null;
         // Only the first bitmap in the list is used. An absent or empty list leaves bitmap null.
-        ArrayList<Bitmap> parcelableArrayList = data.a.getParcelableArrayList("bitmap");
+        ArrayList<Bitmap> parcelableArrayList = data.parcelable.getParcelableArrayList("bitmap");
         if (parcelableArrayList != null && parcelableArrayList.size() > 0) {
             bitmap = parcelableArrayList.get(0);
         }
@@ -203,10 +203,10 @@ public class ResultUtils {
         } else {
             resizedBitmap = compressBitmapScale(filePath, ScaleParams);
         }
-        data.a(resizedBitmap, 0);
+        data.setBitmap(resizedBitmap, 0);
         // The factor stays 1.0 unless compressBitmapScale ran.
         float scaleFactor = ScaleParams.widthFactor;
-        data.a.putFloat("bitmap_scale_factor", scaleFactor);
+        data.parcelable.putFloat("bitmap_scale_factor", scaleFactor);
         return ScaleParams;
     }
 
@@ -224,7 +224,7 @@ public class ResultUtils {
             CVLog.w("CommonUtils", "please check if compress Bitmap has been executed");
             return 1.0f;
         } else {
-            data.a(ScaleParams.getBitmap(), 0);
+            data.setBitmap(ScaleParams.getBitmap(), 0);
             return ScaleParams.widthFactor;
         }
     }

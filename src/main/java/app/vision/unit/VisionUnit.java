@@ -1,7 +1,7 @@
 package app.vision.unit;
 
 import app.vision.engine.common.EngineStatus;
-import app.vision.engine.common.PerformanceTracker;
+import vision.common.LatencyTracker;
 
 import android.content.Context;
 import android.os.Looper;
@@ -112,10 +112,10 @@ public abstract class VisionUnit extends CVUnitClient {
 
         // BEGIN and END bracket prepareEngine; a RemoteException skips END, leaving that load
         // unclosed.
-        PerformanceTracker.instance.record(engineType,PerformanceTracker.LOAD_MODEL,PerformanceTracker.BEGIN);
+        LatencyTracker.instance.recordEvent(engineType,LatencyTracker.TYPE_LOAD,LatencyTracker.KEY_A);
         try {
             EngineStatus status = this.prepareEngine();
-            PerformanceTracker.instance.record(engineType,PerformanceTracker.LOAD_MODEL,PerformanceTracker.END);
+            LatencyTracker.instance.recordEvent(engineType,LatencyTracker.TYPE_LOAD,LatencyTracker.KEY_B);
             if (EngineStatus.STATUS_OK == status) {
 
                 return 0;
@@ -180,9 +180,9 @@ public abstract class VisionUnit extends CVUnitClient {
 
             int engineType = getEngineType();
 
-            PerformanceTracker.instance.record(engineType,PerformanceTracker.DETECT,PerformanceTracker.BEGIN);
+            LatencyTracker.instance.recordEvent(engineType,LatencyTracker.TYPE_SERVER,LatencyTracker.KEY_A);
             CommentResult commentResult = this.service.process(task);
-            PerformanceTracker.instance.record(engineType,PerformanceTracker.DETECT,PerformanceTracker.END);
+            LatencyTracker.instance.recordEvent(engineType,LatencyTracker.TYPE_SERVER,LatencyTracker.KEY_B);
 
             if (commentResult != null && commentResult.c != null) {
 

@@ -1,9 +1,10 @@
 package com.coloros.ocs.ai.cv;
 
+import app.vision.manager.VisionManager;
 import app.vision.unit.VisionListener;
 import app.vision.unit.VisionUnit;
-import sdk.client.api.cv.impl.CVClientImpl;
-import sdk.client.api.cv.impl.ClientBuilder;
+import ai.client.CVClientImpl;
+import ai.client.ClientBuilder;
 
 import android.content.Context;
 import android.util.Log;
@@ -86,7 +87,7 @@ public abstract class CVUnitClient extends ColorApi<Api.ApiOptions.NoOptions, CV
         // Without permission the service is silently not started and the callback is never passed
         // on.
         if (checkPermisson()) {
-            VisionUnit.initService(context, callback);
+            VisionUnit.init2(context, callback);
         }
     }
 
@@ -103,9 +104,9 @@ public abstract class CVUnitClient extends ColorApi<Api.ApiOptions.NoOptions, CV
 
     public void releaseService() {
         if (checkPermisson()) {
-            // The unit is released before the client key; both are skipped when the permission
-            // check fails.
-            VisionUnit.instance.releaseUnit();
+            // The shared connection is released before the client key; both are skipped when the
+            // permission check fails.
+            VisionManager.instance.disconnect();
             releaseClientKey();
         }
     }

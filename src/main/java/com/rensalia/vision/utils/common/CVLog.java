@@ -4,7 +4,6 @@ import android.util.Log;
 
 import java.io.FileNotFoundException;
 import java.net.BindException;
-import java.security.acl.NotOwnerException;
 import java.util.ConcurrentModificationException;
 import java.util.MissingResourceException;
 import java.util.jar.JarException;
@@ -162,7 +161,7 @@ public abstract class CVLog {
     public static boolean isFatal(Throwable t) {
         // Subclasses match too, because the check uses isAssignableFrom rather than an exact class
         // comparison.
-        return FileNotFoundException.class.isAssignableFrom(t.getClass()) || JarException.class.isAssignableFrom(t.getClass()) || MissingResourceException.class.isAssignableFrom(t.getClass()) || NotOwnerException.class.isAssignableFrom(t.getClass()) || ConcurrentModificationException.class.isAssignableFrom(t.getClass()) || BindException.class.isAssignableFrom(t.getClass()) || OutOfMemoryError.class.isAssignableFrom(t.getClass()) || StackOverflowError.class.isAssignableFrom(t.getClass());
+        return FileNotFoundException.class.isAssignableFrom(t.getClass()) || JarException.class.isAssignableFrom(t.getClass()) || MissingResourceException.class.isAssignableFrom(t.getClass()) || ConcurrentModificationException.class.isAssignableFrom(t.getClass()) || BindException.class.isAssignableFrom(t.getClass()) || OutOfMemoryError.class.isAssignableFrom(t.getClass()) || StackOverflowError.class.isAssignableFrom(t.getClass());
     }
 
     public static void v(String title, String e) {

@@ -1,6 +1,6 @@
 package com.rensalia.vision.utils.face;
 
-import sdk.internal.common.geometry.rect.BoundingBox;
+import vision.common.BoundingBox;
 
 import android.graphics.Point;
 

@@ -1,7 +1,7 @@
 package com.rensalia.vision.utils.gesture;
 
 import app.gesture.GestureHelper;
-import sdk.vision.unit.geometry.shape.BoundingBox;
+import vision.common.BoundingBox;
 
 import com.google.gson.annotations.SerializedName;
 

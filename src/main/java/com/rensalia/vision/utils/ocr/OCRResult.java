@@ -1,6 +1,6 @@
 package com.rensalia.vision.utils.ocr;
 
-import sdk.vision.unit.geometry.shape.BoundingBox;
+import vision.common.BoundingBox;
 
 import com.google.gson.annotations.SerializedName;
 

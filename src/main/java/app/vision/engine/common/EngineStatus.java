@@ -1,9 +1,9 @@
-package vision.common;
+package app.vision.engine.common;
 
 /**
  * status code definition
  */
-public enum StatusCode {
+public enum EngineStatus {
     /**
      * Common code
      */
