@@ -49,14 +49,12 @@ public class Hand {
         if (landmarkCount <= 0) {
             return landmarkArr;
         }
-        // Half the requested length, rounded down; for example 42 gives 21 and 1 gives 0.
+        // Half the requested length, rounded down; for example 42 gives 21 and 1 gives 0. This needs
+        // mLandmarks to hold at least that many entries, each with a non-null position.
         int realCount = landmarkCount / 2;
-        // the first landmark is read, then the call fails either way
-        if (realCount > 0) {
-            if (mLandmarks.get(0) != null) {
-                throw null;
-            }
-            throw null;
+        for (int i = 0; i < realCount; i++) {
+            landmarkArr[i * 2] = mLandmarks.get(i).getPosition().x;
+            landmarkArr[i * 2 + 1] = mLandmarks.get(i).getPosition().y;
         }
         return landmarkArr;
     }
@@ -95,15 +93,14 @@ public class Hand {
     }
 
     /**
-     * A null landmark list is skipped without error.
+     * Scales every landmark position; a null landmark list or landmark is skipped without error.
      */
     public void doScale(float scale) {
         if (mLandmarks != null) {
             for (GestureHelper point : mLandmarks) {
                 if (point != null) {
-                    continue;
+                    point.doScale(scale);
                 }
-                throw null;
             }
         }
     }
