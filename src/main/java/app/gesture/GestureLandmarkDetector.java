@@ -55,7 +55,7 @@ public class GestureLandmarkDetector extends VisionUnit {
 
         float scale = ResultUtils.applyBitmapScale(scaleParams, taskinfo);
         // Results are rescaled only for a positive scale other than 1. For example, a scale of
-        // 0.25 passes 4.0 into scaleHandResult.
+        // 0.25 passes 4.0 into scaleGestureResult.
         if(scale != 1.0f && !(scale <= 0)) {
             jsObj = ResultUtils.scaleGestureResult(jsObj, 1.0f/scale);
         }
