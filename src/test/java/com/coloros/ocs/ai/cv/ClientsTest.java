@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.vision.unit.VisionListener;
@@ -67,10 +68,10 @@ public class ClientsTest extends VisionHost {
 
     @Test
     public void faceClientsFindTheFace() {
-        List<Function<android.content.Context, CVUnitClient>> clients = List.of(CVUnit::getFaceDetectionClient,
+        List<Function<Context, CVUnitClient>> clients = List.of(CVUnit::getFaceDetectionClient,
                 CVUnit::getFaceDetectionRotateClient, CVUnit::getFaceAttributeClient, CVUnit::getFaceAngleClient,
                 CVUnit::getFaceLandmark106Client, CVUnit::getFaceFerClient);
-        for (Function<android.content.Context, CVUnitClient> client : clients) {
+        for (Function<Context, CVUnitClient> client : clients) {
             FaceResultList faces = this.<FaceOutputSlot>run(client.apply(app), picture(320, 240, 1), null).getFaceList();
             assertEquals(1, faces.getFaceResultList().size());
             assertBox(faces.getFaceResultList().get(0).getBoundingBox(), 320, 240);
@@ -88,10 +89,10 @@ public class ClientsTest extends VisionHost {
 
     @Test
     public void frameClientsGiveAFrameOfTheInputsSize() {
-        List<Function<android.content.Context, CVUnitClient>> clients = List.of(CVUnit::getFaceParseClient,
+        List<Function<Context, CVUnitClient>> clients = List.of(CVUnit::getFaceParseClient,
                 CVUnit::getHumanSegmentDetectorClient, CVUnit::getSkyReplaceDetectorClient,
                 CVUnit::getSkySegment256DetectorClient, CVUnit::getVideoStyleTransferDetectorClient);
-        for (Function<android.content.Context, CVUnitClient> client : clients) {
+        for (Function<Context, CVUnitClient> client : clients) {
             FrameData frame = run(client.apply(app), picture(120, 80, 1), picture(60, 40, 3)).getOutFrameData();
             assertEquals(120, frame.width);
             assertEquals(80, frame.height);
