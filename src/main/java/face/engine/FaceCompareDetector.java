@@ -9,8 +9,6 @@ import com.rensalia.common.protocol.face.FaceFeature;
 import com.rensalia.core.TaskInfo;
 import com.rensalia.vision.face.FaceCompareInputSlot;
 import com.rensalia.vision.face.FaceCompareOutputSlot;
-import com.rensalia.vision.face.FaceInputSlot;
-import com.rensalia.vision.face.FaceOutputSlot;
 import com.rensalia.vision.utils.common.CVLog;
 
 import vision.common.ResultUtils;
@@ -78,7 +76,7 @@ public class FaceCompareDetector extends VisionUnit {
     @Override
     public int process(VisionListener inputSlot, VisionListener outputSlot) {
         // Slots of any other type are rejected before any cast is attempted.
-        if (!(inputSlot instanceof FaceInputSlot) || !(outputSlot instanceof FaceOutputSlot)) {
+        if (!(inputSlot instanceof FaceCompareInputSlot) || !(outputSlot instanceof FaceCompareOutputSlot)) {
             throw new IllegalArgumentException("inputSlot or outputSlot is not supported right now");
         }
         FaceCompareInputSlot input = (FaceCompareInputSlot) inputSlot;

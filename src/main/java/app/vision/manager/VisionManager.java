@@ -35,6 +35,7 @@ public class VisionManager {
   public ServiceConnection serviceConnection;
   public IBinder.DeathRecipient deathRecipient;
   public Context context;
+  public boolean bound;
 
   public static void setAuthCallback(AuthCallback authCallback){
     VisionManager.authCallback = authCallback;
@@ -70,11 +71,16 @@ public class VisionManager {
   }
 
   /**
-   * Clears connectionCallback, which is static, so a later connect must supply the callback again.
+   * Unbinds also a bind that has not completed or whose service died. Clears connectionCallback,
+   * which is static, so a later connect must supply the callback again.
    */
   public synchronized void disconnect() {
-    if (service != null) {
+    if (bound) {
       context.unbindService(serviceConnection);
+      if (service != null) {
+        ((IInterface) service).asBinder().unlinkToDeath(deathRecipient, 0);
+      }
+      bound = false;
       connectionCallback = null;
       service = null;
     }
@@ -115,6 +121,7 @@ public class VisionManager {
     // Binds the service in package "com.rensalia.core". The result comes back through
     // serviceConnection, which sets service.
     this.context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+    bound = true;
   }
 
 

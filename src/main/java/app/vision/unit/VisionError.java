@@ -12,13 +12,13 @@ public class VisionError {
   private static final String TAG = "CVError";
 
   /**
-   * Only a zero code is replaced. The log line runs before the assignment, so it prints the name
-   * of the old code, not the new one.
+   * Only a zero code is replaced. The log line runs after the assignment, so it prints the name
+   * of the new code.
    */
   public synchronized void setCode(int code) {
     if (this.code == 0) {
-      CVLog.e(TAG, "error code is " + getCodeName());
       this.code = code;
+      CVLog.e(TAG, "error code is " + getCodeName());
     } else {
       CVLog.w(TAG, String.format("error code has been set %s", getCodeName()));
     }

@@ -110,8 +110,7 @@ public abstract class VisionUnit extends CVUnitClient {
         }
         int engineType = this.getEngineType();
 
-        // BEGIN and END bracket prepareEngine; a RemoteException skips END, leaving that load
-        // unclosed.
+        // BEGIN and END bracket prepareEngine, also when it throws a RemoteException.
         LatencyTracker.instance.recordEvent(engineType,LatencyTracker.TYPE_LOAD,LatencyTracker.KEY_A);
         try {
             EngineStatus status = this.prepareEngine();
@@ -126,6 +125,7 @@ public abstract class VisionUnit extends CVUnitClient {
             }
         } catch (RemoteException remoteException) {
 
+            LatencyTracker.instance.recordEvent(engineType,LatencyTracker.TYPE_LOAD,LatencyTracker.KEY_B);
             CVLog.e(TAG, "loadModel " + remoteException.getMessage());
 
             // Load failures over the binder are reported as 4002 whatever prepareEngine had
@@ -160,10 +160,9 @@ public abstract class VisionUnit extends CVUnitClient {
 
             CVLog.e(TAG, "unloadModel " + remoteException.getMessage());
 
-            // The error is recorded as 1003, but the caller still gets 0, so it sees the stop as
-            // successful.
+            // The error is recorded as 1003, and the caller gets it too.
             error.setCode(1003);
-            return 0;
+            return 1003;
 
         }
     }

@@ -30,6 +30,9 @@ import com.rensalia.common.protocol.ocr.OCRItem;
 import com.rensalia.common.protocol.ocr.OCRItemCollection;
 import com.rensalia.common.protocol.types.Rect2Pt;
 import com.rensalia.core.TaskInfo;
+import com.rensalia.vision.face.FaceCompareOutputSlot;
+import com.rensalia.vision.picture.AestheticScoreOutputSlot;
+import com.rensalia.vision.picture.PictureScoreOutputSlot;
 import com.rensalia.vision.utils.common.CVLog;
 import com.rensalia.vision.utils.face.Face;
 import com.rensalia.vision.utils.gesture.Hand;
@@ -38,6 +41,7 @@ import face.engine.FaceCompareDetector;
 
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -84,6 +88,7 @@ public class ResultRulesTest {
     @Test
     public void badJsonGivesNullAndUnknownIdsGiveUnknown() {
         assertNull(FaceResultList.fromJson("{"));
+        assertNull(FaceResultList.fromJson("{\"faceResultList\":[{}]}"));
         assertNull(GestureResultList.fromJson("{\"list\":1}"));
         assertNull(OCRItemCollection.fromJson("[]"));
         assertNull(AudioScenes.fromJson("{\"feature\":[]}"));
@@ -92,6 +97,19 @@ public class ResultRulesTest {
                 "{\"handId\":1,\"label\":99,\"boundingBox\":{\"xmin\":0,\"ymin\":0,\"xmax\":1,\"ymax\":1},"
                         + "\"landmark\":{\"lmk\":[]},\"handScore\":1}").getLabel());
         assertSame(SceneType.UNKNOWN, AudioScenes.fromJson("{\"feature\":[],\"scenes\":42}").getScenes());
+    }
+
+    @Test
+    public void resultsWithoutTheirKeyScoreZero() {
+        AestheticScoreOutputSlot aesthetics = new AestheticScoreOutputSlot();
+        aesthetics.setJSONResult(new JSONObject());
+        assertEquals(0f, aesthetics.getScore(), 0);
+        PictureScoreOutputSlot quality = new PictureScoreOutputSlot();
+        quality.setJSONResult(new JSONObject());
+        assertEquals(0f, quality.getScore(), 0);
+        FaceCompareOutputSlot compare = new FaceCompareOutputSlot();
+        compare.setJSONResult(new JSONObject());
+        assertEquals(0f, compare.getSimilarityScore(), 0);
     }
 
     @Test

@@ -18,19 +18,19 @@ public class FaceCompareOutputSlot extends FaceOutputSlot{
 	
 	/**
 	 * Compares only the first face of each list, so extra faces are ignored. Returns 0 when either
-	 * list is empty; a null list, from bad JSON, throws instead.
+	 * list is empty, or null from bad JSON.
 	 */
 	public float getSimilarityScore()
 	{
 		FaceResultList list = getFaceList();
-		if(list.getFaceResultList().size() == 0)
+		if(list == null || list.getFaceResultList().size() == 0)
 		{
 			CVLog.d("FaceCompareOutputSlot", "target face list empty");
 			return 0.0f;
 		}
 		
 		FaceResultList refList = getRefFaceList();
-		if(refList.getFaceResultList().size() == 0)
+		if(refList == null || refList.getFaceResultList().size() == 0)
 		{
 			CVLog.d("FaceCompareOutputSlot", "refer face list empty");
 			return 0.0f;

@@ -14,8 +14,7 @@ public class AestheticScoreOutputSlot extends FrameOutputSlot {
      * 获取评分
      */
     public float getScore() {
-        // On a missing "aesthetics" key or a parse error this stays null, and the return line then
-        // throws NullPointerException instead of returning a score.
+        // On a missing "aesthetics" key or a parse error this stays null, and the score is 0.
         AestheticsScore score = null;
         JSONObject jsonObject = getJSONResult();
         try {
@@ -25,7 +24,7 @@ public class AestheticScoreOutputSlot extends FrameOutputSlot {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return score.getScore();
+        return score == null ? 0.0f : score.getScore();
     }
 
 }

@@ -14,8 +14,7 @@ public class PictureScoreOutputSlot extends FrameOutputSlot {
      * 获取质量评分
      */
     public float getScore() {
-        // On a missing "pictureQuality" key or a parse error this stays null, and the return line
-        // then throws NullPointerException instead of returning a score.
+        // On a missing "pictureQuality" key or a parse error this stays null, and the score is 0.
         PictureQualityScore score = null;
         JSONObject jsonObject = getJSONResult();
 
@@ -27,6 +26,6 @@ public class PictureScoreOutputSlot extends FrameOutputSlot {
             e.printStackTrace();
         }
 
-        return score.getScore();
+        return score == null ? 0.0f : score.getScore();
     }
 }

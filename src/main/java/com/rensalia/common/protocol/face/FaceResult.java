@@ -4,6 +4,7 @@ import com.rensalia.common.protocol.ValueType;
 import com.rensalia.common.protocol.types.Rect2Pt;
 
 import java.math.BigDecimal;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,9 +53,9 @@ public class FaceResult implements ValueType {
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             faceResult.faceId = jsonObject.getInt("faceId");
-            faceResult.boundingBox = Rect2Pt.fromJson(jsonObject.getJSONObject("boundingBox").toString());
-            faceResult.landmark = FaceLandmark.fromJson(jsonObject.getJSONObject("landmark").toString());
-            faceResult.faceFeature = FaceFeature.fromJson(jsonObject.getJSONObject("faceFeature").toString());
+            faceResult.boundingBox = Objects.requireNonNull(Rect2Pt.fromJson(jsonObject.getJSONObject("boundingBox").toString()));
+            faceResult.landmark = Objects.requireNonNull(FaceLandmark.fromJson(jsonObject.getJSONObject("landmark").toString()));
+            faceResult.faceFeature = Objects.requireNonNull(FaceFeature.fromJson(jsonObject.getJSONObject("faceFeature").toString()));
             faceResult.faceScore = BigDecimal.valueOf(jsonObject.getDouble("faceScore")).floatValue();
             faceResult.expression = jsonObject.getString("expression");
             faceResult.age = jsonObject.getString("age");

@@ -4,6 +4,7 @@ import com.rensalia.common.protocol.ValueType;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,7 +31,7 @@ public class FaceResultList implements ValueType {
             JSONObject jsonObject = new JSONObject(jsonStr);
             JSONArray jsonArray = jsonObject.getJSONArray("faceResultList");
             for (int i = 0; i < jsonArray.length(); ++i) {
-                out.faceResultList.add(FaceResult.fromJson(jsonArray.getString(i)));
+                out.faceResultList.add(Objects.requireNonNull(FaceResult.fromJson(jsonArray.getString(i))));
             }
         } catch (Exception e) {
             // 解析error

@@ -4,6 +4,7 @@ import com.rensalia.common.protocol.ValueType;
 import com.rensalia.common.protocol.types.Rect2Pt;
 
 import java.math.BigDecimal;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,8 +35,8 @@ public class GestureResult implements ValueType {
             JSONObject jsonObject = new JSONObject(jsonStr);
             gestureResult.handId = jsonObject.getInt("handId");
             gestureResult.label = GestureType.find(jsonObject.getInt("label"));
-            gestureResult.boundingBox = Rect2Pt.fromJson(jsonObject.getJSONObject("boundingBox").toString());
-            gestureResult.landmark = GestureLandmark.fromJson(jsonObject.getJSONObject("landmark").toString());
+            gestureResult.boundingBox = Objects.requireNonNull(Rect2Pt.fromJson(jsonObject.getJSONObject("boundingBox").toString()));
+            gestureResult.landmark = Objects.requireNonNull(GestureLandmark.fromJson(jsonObject.getJSONObject("landmark").toString()));
             gestureResult.handScore = BigDecimal.valueOf(jsonObject.getDouble("handScore")).floatValue();
         } catch (Exception e) {
             // 解析error

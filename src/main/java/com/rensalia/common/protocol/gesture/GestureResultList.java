@@ -4,6 +4,7 @@ import com.rensalia.common.protocol.ValueType;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,7 +28,7 @@ public class GestureResultList implements ValueType {
             JSONObject jsonObject = new JSONObject(jsonStr);
             JSONArray jsonArray = jsonObject.getJSONArray("list");
             for (int i = 0; i < jsonArray.length(); ++i) {
-                out.list.add(GestureResult.fromJson(jsonArray.getString(i)));
+                out.list.add(Objects.requireNonNull(GestureResult.fromJson(jsonArray.getString(i))));
             }
         } catch (Exception e) {
             // 解析error

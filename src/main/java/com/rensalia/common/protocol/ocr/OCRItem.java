@@ -5,6 +5,7 @@ import com.rensalia.common.protocol.types.Point;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,7 +25,7 @@ public class OCRItem implements ValueType {
             JSONObject jsonObject = new JSONObject(jsonStr);
             JSONArray jsonArray = jsonObject.getJSONArray("boundingBox");
             for (int i = 0; i < jsonArray.length(); ++i) {
-                ocrItem.boundingBox.add(Point.fromJson(jsonArray.getString(i)));
+                ocrItem.boundingBox.add(Objects.requireNonNull(Point.fromJson(jsonArray.getString(i))));
             }
             ocrItem.text = jsonObject.getString("text");
         } catch (Exception e) {

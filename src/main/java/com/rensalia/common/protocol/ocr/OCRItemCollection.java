@@ -4,6 +4,7 @@ import com.rensalia.common.protocol.ValueType;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,7 +23,7 @@ public class OCRItemCollection implements ValueType {
             JSONObject jsonObject = new JSONObject(jsonStr);
             JSONArray jsonArray = jsonObject.getJSONArray("ocrItemList");
             for (int i = 0; i < jsonArray.length(); ++i) {
-                out.ocrItemList.add(OCRItem.fromJson(jsonArray.getString(i)));
+                out.ocrItemList.add(Objects.requireNonNull(OCRItem.fromJson(jsonArray.getString(i))));
             }
         } catch (Exception e) {
             // 解析error

@@ -146,5 +146,7 @@ public class ClientsTest extends VisionHost {
         CVUnitClient client = connect(CVUnit.getFaceDetectionClient(app));
         CVUnitClient ocr = CVUnit.getOCRDetectorClient(app);
         assertThrows(IllegalArgumentException.class, () -> client.process(ocr.createInputSlot(), ocr.createOutputSlot()));
+        CVUnitClient verify = CVUnit.getFaceVerifyClient(app);
+        assertThrows(IllegalArgumentException.class, () -> verify.process(client.createInputSlot(), client.createOutputSlot()));
     }
 }
