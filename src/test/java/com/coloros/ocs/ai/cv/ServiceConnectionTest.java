@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.os.Binder;
 import android.os.DeadObjectException;
 import android.os.IBinder;
@@ -43,16 +42,15 @@ public class ServiceConnectionTest extends VisionHost {
     @Test
     public void aStopThatFailsInTheServiceIsAnError() {
         IBinder engines = Robolectric.setupService(VisionService.class).onBind(null);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName("com.rensalia.core", "com.rensalia.vision.VisionService"), new Binder() {
-                    @Override
-                    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                        if (code == IBinder.FIRST_CALL_TRANSACTION + 5) {
-                            throw new DeadObjectException();
-                        }
-                        return engines.transact(code, data, reply, flags);
-                    }
-                });
+        serve(new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                if (code == IBinder.FIRST_CALL_TRANSACTION + 5) {
+                    throw new DeadObjectException();
+                }
+                return engines.transact(code, data, reply, flags);
+            }
+        });
         CVUnitClient client = connect(CVUnit.getFaceDetectionClient(app));
         assertEquals(0, client.start());
         assertEquals(1003, client.stop());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.graphics.Bitmap;
+import android.os.IBinder;
 import android.os.Looper;
 
 import app.vision.manager.VisionManager;
@@ -42,9 +43,13 @@ public abstract class VisionHost {
     @Before
     public void serveVisionService() {
         app = RuntimeEnvironment.getApplication();
+        serve(Robolectric.setupService(VisionService.class).onBind(null));
+    }
+
+    /** Serves the binder for the vision service's component. */
+    protected void serve(IBinder binder) {
         shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName("com.rensalia.core", "com.rensalia.vision.VisionService"),
-                Robolectric.setupService(VisionService.class).onBind(null));
+                new ComponentName("com.rensalia.core", "com.rensalia.vision.VisionService"), binder);
     }
 
     @After
