@@ -27,10 +27,6 @@ import org.json.JSONObject;
  */
 public abstract class VisionUnit extends CVUnitClient {
 
-    /**
-     * Static: the last unit built replaces the callback, so reconnects renew only that unit's
-     * authentication.
-     */
     private static final String TAG = "RensaLiaServer-VisionUnit";
 
     /* Shared connection to the vision service. */
@@ -62,7 +58,7 @@ public abstract class VisionUnit extends CVUnitClient {
      * Returns without connecting when context is null, leaving manager unset for later
      * prepareEngine calls.
      */
-    public static void init2(Context context, ConnectionCallback callback) {
+    public static void init(Context context, ConnectionCallback callback) {
         if (context == null) {
             CVLog.e(TAG, "init context is null ");
             return;
@@ -96,8 +92,7 @@ public abstract class VisionUnit extends CVUnitClient {
         if (code != 0) {
             return code;
         } else {
-            int error2 = error.code;
-            return error2;
+            return error.code;
         }
 
     }
@@ -146,7 +141,7 @@ public abstract class VisionUnit extends CVUnitClient {
             return 1005;
         }
         try {
-            EngineStatus status = this.releaseEngine2();
+            EngineStatus status = this.releaseEngine();
 
             if (EngineStatus.STATUS_OK == status) {
 
@@ -187,8 +182,7 @@ public abstract class VisionUnit extends CVUnitClient {
 
                 // Any non-null result string is parsed as JSON; a parse failure falls to the 1004
                 // handler below.
-                JSONObject result = new JSONObject(commentResult.c);
-                return result;
+                return new JSONObject(commentResult.c);
             } else {
                 error.setCode(1004);
                 CVLog.e(TAG, "detect commentResult or commentResultResult is null");
@@ -279,7 +273,7 @@ public abstract class VisionUnit extends CVUnitClient {
         EngineStatus status = EngineStatus.STATUS_ERROR_DISCONNECTED;
         checkWorkThread();
 
-        // Reads the service shared by the manager, so init2 must have run, or manager is null
+        // Reads the service shared by the manager, so init must have run, or manager is null
         // here.
         this.service= manager.service;
         CVLog.d(TAG, "prepareService: this.service " + this.service);
@@ -312,8 +306,8 @@ public abstract class VisionUnit extends CVUnitClient {
         } else {
             // Asks the service to start this engine type; false maps to STATUS_ERROR_UNKNOWN and
             // local code 1001.
-            boolean boo = this.service.start(curEngineType);
-            if (boo) {
+            boolean started = this.service.start(curEngineType);
+            if (started) {
                 status = EngineStatus.STATUS_OK;
             } else {
                 status = EngineStatus.STATUS_ERROR_UNKNOWN;
@@ -326,12 +320,12 @@ public abstract class VisionUnit extends CVUnitClient {
     /**
      * Does not clear this.service, so a later detect still uses the same binder.
      */
-    public final EngineStatus releaseEngine2() throws RemoteException {
+    public final EngineStatus releaseEngine() throws RemoteException {
         int engineType = this.getEngineType();
         CVLog.d(TAG, "releaseEngine() engine type:" + engineType + "thread" + Process.myTid());
         if (this.service != null) {
-            boolean boo = this.service.stop(engineType);
-            if (boo) {
+            boolean stopped = this.service.stop(engineType);
+            if (stopped) {
                 return EngineStatus.STATUS_OK;
             } else {
                 return EngineStatus.STATUS_ERROR_UNKNOWN;

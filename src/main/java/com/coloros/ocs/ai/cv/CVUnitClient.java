@@ -87,7 +87,7 @@ public abstract class CVUnitClient extends ColorApi<Api.ApiOptions.NoOptions, CV
         // Without permission the service is silently not started and the callback is never passed
         // on.
         if (checkPermisson()) {
-            VisionUnit.init2(context, callback);
+            VisionUnit.init(context, callback);
         }
     }
 
