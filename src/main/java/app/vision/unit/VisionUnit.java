@@ -106,10 +106,10 @@ public abstract class VisionUnit extends CVUnitClient {
         int engineType = this.getEngineType();
 
         // BEGIN and END bracket prepareEngine, also when it throws a RemoteException.
-        LatencyTracker.instance.recordEvent(engineType,LatencyTracker.TYPE_LOAD,LatencyTracker.KEY_A);
+        LatencyTracker.instance.recordEvent(engineType,LatencyTracker.TYPE_LOAD,LatencyTracker.KEY_BEGIN);
         try {
             EngineStatus status = this.prepareEngine();
-            LatencyTracker.instance.recordEvent(engineType,LatencyTracker.TYPE_LOAD,LatencyTracker.KEY_B);
+            LatencyTracker.instance.recordEvent(engineType,LatencyTracker.TYPE_LOAD,LatencyTracker.KEY_END);
             if (EngineStatus.STATUS_OK == status) {
 
                 return 0;
@@ -120,7 +120,7 @@ public abstract class VisionUnit extends CVUnitClient {
             }
         } catch (RemoteException remoteException) {
 
-            LatencyTracker.instance.recordEvent(engineType,LatencyTracker.TYPE_LOAD,LatencyTracker.KEY_B);
+            LatencyTracker.instance.recordEvent(engineType,LatencyTracker.TYPE_LOAD,LatencyTracker.KEY_END);
             CVLog.e(TAG, "loadModel " + remoteException.getMessage());
 
             // Load failures over the binder are reported as 4002 whatever prepareEngine had
@@ -174,9 +174,9 @@ public abstract class VisionUnit extends CVUnitClient {
 
             int engineType = getEngineType();
 
-            LatencyTracker.instance.recordEvent(engineType,LatencyTracker.TYPE_SERVER,LatencyTracker.KEY_A);
+            LatencyTracker.instance.recordEvent(engineType,LatencyTracker.TYPE_SERVER,LatencyTracker.KEY_BEGIN);
             CommentResult commentResult = this.service.process(task);
-            LatencyTracker.instance.recordEvent(engineType,LatencyTracker.TYPE_SERVER,LatencyTracker.KEY_B);
+            LatencyTracker.instance.recordEvent(engineType,LatencyTracker.TYPE_SERVER,LatencyTracker.KEY_END);
 
             if (commentResult != null && commentResult.c != null) {
 
