@@ -16,13 +16,8 @@ import com.rensalia.common.protocol.types.Point;
 import com.rensalia.common.protocol.types.Rect2Pt;
 import com.rensalia.core.TaskInfo;
 import com.rensalia.vision.utils.common.CVLog;
-import com.rensalia.vision.utils.face.Face;
-import com.rensalia.vision.utils.gesture.Hand;
-import com.rensalia.vision.utils.ocr.OCRResult;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,18 +27,6 @@ import org.json.JSONObject;
  * and y by the same factor.
  */
 public class ResultUtils {
-    // Resolve the list types once when the class is loaded.
-    static {
-        new TypeToken<List<Face>>() {
-        }.getType();
-        new TypeToken<List<Hand>>() {
-        }.getType();
-        new TypeToken<List<int[][]>>() {
-        }.getType();
-        new TypeToken<List<OCRResult>>() {
-        }.getType();
-    }
-
     /**
      * Change coordinates of FaceResults
      *

@@ -21,7 +21,6 @@ import com.rensalia.vision.common.ConnectionCallback;
 import com.rensalia.vision.utils.common.CVLog;
 
 import java.lang.ref.WeakReference;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * This class connects the system AI service and loads the detection engine,
@@ -65,10 +64,6 @@ public class VisionManager {
   }
 
 
-
-  static {
-    new AtomicInteger(0);
-  }
 
   /**
    * Unbinds also a bind that has not completed or whose service died. Clears connectionCallback,
