@@ -161,7 +161,7 @@ public class ResultUtils {
      * @return ScaleParams.
      */
     public static ScaleParams prepareBitmap(TaskInfo data) {
-        ScaleParams ScaleParams = new ScaleParams();
+        ScaleParams scaleParams = new ScaleParams();
         String filePath = null;
         Bitmap bitmap = null;
         // Only the first bitmap in the list is used. An absent or empty list leaves bitmap null.
@@ -169,46 +169,46 @@ public class ResultUtils {
         if (parcelableArrayList != null && parcelableArrayList.size() > 0) {
             bitmap = parcelableArrayList.get(0);
         }
-        ScaleParams.bitmap = bitmap;
+        scaleParams.bitmap = bitmap;
         // 201: no input, 210: no compression needed, 211: compression needed.
         int compressStage;
         // filePath is still null here, so the bitmap alone decides the stage.
-        if (TextUtils.isEmpty(filePath) && ScaleParams.getBitmap() == null) {
+        if (TextUtils.isEmpty(filePath) && scaleParams.getBitmap() == null) {
             CVLog.e("CommonUtils", "Input Frame or bitmap is null");
             compressStage = 201;
         } else {
-            compressStage = ScaleParams.needsDownscale() ? 211 : 210;
+            compressStage = scaleParams.needsDownscale() ? 211 : 210;
         }
         Bitmap resizedBitmap;
         // Stages 201 and 210 pass the bitmap on unchanged, even when it is null.
         if (compressStage != 211) {
-            resizedBitmap = ScaleParams.getBitmap();
+            resizedBitmap = scaleParams.getBitmap();
         } else {
-            resizedBitmap = compressBitmapScale(filePath, ScaleParams);
+            resizedBitmap = compressBitmapScale(filePath, scaleParams);
         }
         data.setBitmap(resizedBitmap, 0);
         // The factor stays 1.0 unless compressBitmapScale ran.
-        float scaleFactor = ScaleParams.widthFactor;
+        float scaleFactor = scaleParams.widthFactor;
         data.parcelable.putFloat("bitmap_scale_factor", scaleFactor);
-        return ScaleParams;
+        return scaleParams;
     }
 
     /**
      * set Bitmap scale factor In TaskInfo.
      *
-     * @param ScaleParams Scale parameters.
+     * @param scaleParams Scale parameters.
      * @param data        Task data.
      * @return width ScaleFactor.
      */
-    public static float applyBitmapScale(ScaleParams ScaleParams, TaskInfo data) {
+    public static float applyBitmapScale(ScaleParams scaleParams, TaskInfo data) {
         // Without ScaleParams nothing is set on the task, and 1.0 is returned so coordinates stay
         // as they are.
-        if (ScaleParams == null) {
+        if (scaleParams == null) {
             CVLog.w("CommonUtils", "please check if compress Bitmap has been executed");
             return 1.0f;
         } else {
-            data.setBitmap(ScaleParams.getBitmap(), 0);
-            return ScaleParams.widthFactor;
+            data.setBitmap(scaleParams.getBitmap(), 0);
+            return scaleParams.widthFactor;
         }
     }
 
@@ -238,12 +238,12 @@ public class ResultUtils {
             }
 
             // The casts truncate, so a side can end up one pixel below the exact product.
-            int dSize = (int) (resize.getWidth() * widthFactor);
-            int dheight = (int) (resize.getHeight() * widthFactor);
+            int dstWidth = (int) (resize.getWidth() * widthFactor);
+            int dstHeight = (int) (resize.getHeight() * widthFactor);
             CVLog.d("BitmapUtils", "resizeBitmap started");
             long start = System.currentTimeMillis();
             // set bitmap scaled .
-            bitmap = Bitmap.createScaledBitmap(resize, dSize, dheight, false);
+            bitmap = Bitmap.createScaledBitmap(resize, dstWidth, dstHeight, false);
             bitmap.setConfig(Bitmap.Config.ARGB_8888);
             CVLog.d("BitmapUtils",
                     "resizeBitmap stopped, cost "+ (System.currentTimeMillis() - start) + " ms.");
