@@ -178,11 +178,11 @@ public abstract class VisionUnit extends CVUnitClient {
             CommentResult commentResult = this.service.process(task);
             LatencyTracker.instance.recordEvent(engineType,LatencyTracker.TYPE_SERVER,LatencyTracker.KEY_END);
 
-            if (commentResult != null && commentResult.c != null) {
+            if (commentResult != null && commentResult.json != null) {
 
                 // Any non-null result string is parsed as JSON; a parse failure falls to the 1004
                 // handler below.
-                return new JSONObject(commentResult.c);
+                return new JSONObject(commentResult.json);
             } else {
                 error.setCode(1004);
                 CVLog.e(TAG, "detect commentResult or commentResultResult is null");

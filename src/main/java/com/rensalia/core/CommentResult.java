@@ -4,17 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A result of the vision service: the result's JSON string in c.
+ * A result of the vision service: the result as a JSON string.
  */
 public class CommentResult implements Parcelable {
-    public String c;
+    public String json;
 
-    public CommentResult(String c) {
-        this.c = c;
+    public CommentResult(String json) {
+        this.json = json;
     }
 
     public CommentResult(Parcel in) {
-        c = in.readString();
+        json = in.readString();
     }
 
     @Override
@@ -24,7 +24,7 @@ public class CommentResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(c);
+        dest.writeString(json);
     }
 
     public static final Creator<CommentResult> CREATOR = new Creator<CommentResult>() {
