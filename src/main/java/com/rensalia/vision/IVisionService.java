@@ -92,7 +92,7 @@ public interface IVisionService extends IInterface{
 	                _data.writeByteArray(metadata);
 	                // Flags are 0, so the call blocks until the service replies rather than being
 	                // one-way.
-	                this.remote.transact(DESCRIPTOR_ON_SYSTEM_NOTIFY, _data, _reply, 0);
+	                this.remote.transact(TRANSACTION_ON_SYSTEM_NOTIFY, _data, _reply, 0);
 	                // Rethrows on this side any exception the service wrote into the reply, before
 	                // any return value is read.
 	                _reply.readException();
@@ -110,7 +110,7 @@ public interface IVisionService extends IInterface{
 	           	 
 	            try {
 	            	_data.writeInterfaceToken("com.rensalia.vision.IVisionService");
-	            	this.remote.transact(DESCRIPTOR_GET_SERVER_STATE, _data, _reply, 0);
+	            	this.remote.transact(TRANSACTION_GET_SERVER_STATE, _data, _reply, 0);
 	            	_reply.readException();
 	            	return _reply.readString();
 	            }
@@ -128,7 +128,7 @@ public interface IVisionService extends IInterface{
 	            Parcel _reply = Parcel.obtain();
 	            try {
 	            	_data.writeInterfaceToken("com.rensalia.vision.IVisionService");
-	            	this.remote.transact(DESCRIPTOR_GET_VERSION_INFO, _data, _reply, 0);
+	            	this.remote.transact(TRANSACTION_GET_VERSION_INFO, _data, _reply, 0);
 	            	_reply.readException();
 	            	return _reply.readString();
 	            	
@@ -148,7 +148,7 @@ public interface IVisionService extends IInterface{
 				{
 					_data.writeInterfaceToken("com.rensalia.vision.IVisionService");
 					_data.writeInt(id);
-					this.remote.transact(DESCRIPTOR_GET_SERVER_ERROR, _data, _reply, 0);
+					this.remote.transact(TRANSACTION_GET_SERVER_ERROR, _data, _reply, 0);
 	            	_reply.readException();
 	            	return _reply.readInt();
 				}
@@ -169,7 +169,7 @@ public interface IVisionService extends IInterface{
 			    	_data.writeInterfaceToken("com.rensalia.vision.IVisionService");
 	            	_data.writeInt(id);
 	            	
-	            	this.remote.transact(DESCRIPTOR_START, _data, _reply, 0);
+	            	this.remote.transact(TRANSACTION_START, _data, _reply, 0);
 	            	_reply.readException();
 	            	
 	            	// The boolean travels as an int; any nonzero value means true.
@@ -191,7 +191,7 @@ public interface IVisionService extends IInterface{
 			    {
 			    	_data.writeInterfaceToken("com.rensalia.vision.IVisionService");
 	            	_data.writeInt(id);
-	            	this.remote.transact(DESCRIPTOR_STOP, _data, _reply, 0);
+	            	this.remote.transact(TRANSACTION_STOP, _data, _reply, 0);
 	            	_reply.readException();
 	            	return (_reply.readInt() != 0);
 			    }
@@ -222,7 +222,7 @@ public interface IVisionService extends IInterface{
 		        	
 		        	CommentResult result = null;
 		        	
-		        	this.remote.transact(DESCRIPTOR_PROCESS, _data, _reply, 0);
+		        	this.remote.transact(TRANSACTION_PROCESS, _data, _reply, 0);
 		        	
 		        	_reply.readException();
 		        	
@@ -230,7 +230,7 @@ public interface IVisionService extends IInterface{
 		        	// updated task; both must be read in this order.
 		        	if (0 != _reply.readInt())
 		        	{
-		        		result = (CommentResult) CommentResult.CREATOR.createFromParcel(_reply);
+		        		result = CommentResult.CREATOR.createFromParcel(_reply);
 		        	}
 		        	
 		        	if (0 != _reply.readInt())
@@ -257,7 +257,7 @@ public interface IVisionService extends IInterface{
 			        {
 			            _data.writeInterfaceToken("com.rensalia.vision.IVisionService");
 			            _data.writeString(id);
-			            this.remote.transact(DESCRIPTOR_INIT_VIDEO, _data, _reply, 0);
+			            this.remote.transact(TRANSACTION_INIT_VIDEO, _data, _reply, 0);
 			            _reply.readException();
 			            return _reply.readString();
 			        }
@@ -285,17 +285,17 @@ public interface IVisionService extends IInterface{
 	        			_data.writeInt(0);
 	        		}
 	            	
-	            	android.os.IBinder callbackId = null;
+	            	android.os.IBinder callbackBinder = null;
 	            
 	            	if (callback != null)
 	            	{
-	            		callbackId = callback.asBinder();
+	            		callbackBinder = callback.asBinder();
 	            	}
 	            	
 	           	    // A null binder is written when no callback is given, so the argument count
 	           	    // stays the same either way.
-	           	    _data.writeStrongBinder(callbackId);
-	                this.remote.transact(DESCRIPTOR_PROCESS_VIDEO, _data, _reply, 0);
+	           	    _data.writeStrongBinder(callbackBinder);
+	                this.remote.transact(TRANSACTION_PROCESS_VIDEO, _data, _reply, 0);
 	                _reply.readException();
 	                return ( 0 != _reply.readInt() );
 	            }
@@ -323,16 +323,16 @@ public interface IVisionService extends IInterface{
 	        				_data.writeInt(0);
 	        			}
 			            
-			            android.os.IBinder callbackId = null;
+			            android.os.IBinder callbackBinder = null;
 		            
 		            	if (callback != null)
 		            	{
-		            		callbackId = callback.asBinder();
+		            		callbackBinder = callback.asBinder();
 		            	}
 		            	
-		           	    _data.writeStrongBinder(callbackId);
+		           	    _data.writeStrongBinder(callbackBinder);
 		           	    
-		                this.remote.transact(DESCRIPTOR_PROCESS_ASYNC, _data, _reply, 0);
+		                this.remote.transact(TRANSACTION_PROCESS_ASYNC, _data, _reply, 0);
 	
 		                _reply.readException();
 		                
@@ -351,7 +351,7 @@ public interface IVisionService extends IInterface{
 				try
 		        {
 		            _data.writeInterfaceToken("com.rensalia.vision.IVisionService");
-		            this.remote.transact(DESCRIPTOR_STOP_VIDEO, _data, _reply, 0);
+		            this.remote.transact(TRANSACTION_STOP_VIDEO, _data, _reply, 0);
 		            _reply.readException();
 		            return ( 0 != _reply.readInt() );
 		        }
@@ -367,26 +367,26 @@ public interface IVisionService extends IInterface{
          * Transaction codes are offsets from FIRST_CALL_TRANSACTION; the service must use the same
          * numbering, so reordering these breaks the protocol.
          */
-        private static final int DESCRIPTOR_ON_SYSTEM_NOTIFY = IBinder.FIRST_CALL_TRANSACTION + 0;
+        private static final int TRANSACTION_ON_SYSTEM_NOTIFY = IBinder.FIRST_CALL_TRANSACTION + 0;
         
-        private static final int DESCRIPTOR_GET_SERVER_STATE = IBinder.FIRST_CALL_TRANSACTION + 1;
+        private static final int TRANSACTION_GET_SERVER_STATE = IBinder.FIRST_CALL_TRANSACTION + 1;
         
-        private static final int DESCRIPTOR_GET_VERSION_INFO = IBinder.FIRST_CALL_TRANSACTION + 2;
+        private static final int TRANSACTION_GET_VERSION_INFO = IBinder.FIRST_CALL_TRANSACTION + 2;
         
-        private static final int DESCRIPTOR_GET_SERVER_ERROR = IBinder.FIRST_CALL_TRANSACTION + 3;
+        private static final int TRANSACTION_GET_SERVER_ERROR = IBinder.FIRST_CALL_TRANSACTION + 3;
         
-        private static final int DESCRIPTOR_START = IBinder.FIRST_CALL_TRANSACTION + 4;
+        private static final int TRANSACTION_START = IBinder.FIRST_CALL_TRANSACTION + 4;
         
-        private static final int DESCRIPTOR_STOP = IBinder.FIRST_CALL_TRANSACTION + 5;
+        private static final int TRANSACTION_STOP = IBinder.FIRST_CALL_TRANSACTION + 5;
         
-        private static final int DESCRIPTOR_PROCESS = IBinder.FIRST_CALL_TRANSACTION + 6;
+        private static final int TRANSACTION_PROCESS = IBinder.FIRST_CALL_TRANSACTION + 6;
         
-        private static final int DESCRIPTOR_INIT_VIDEO = IBinder.FIRST_CALL_TRANSACTION + 7;
+        private static final int TRANSACTION_INIT_VIDEO = IBinder.FIRST_CALL_TRANSACTION + 7;
         
-        private static final int DESCRIPTOR_PROCESS_VIDEO = IBinder.FIRST_CALL_TRANSACTION + 8;
+        private static final int TRANSACTION_PROCESS_VIDEO = IBinder.FIRST_CALL_TRANSACTION + 8;
         
-        private static final int DESCRIPTOR_PROCESS_ASYNC = IBinder.FIRST_CALL_TRANSACTION + 9;
+        private static final int TRANSACTION_PROCESS_ASYNC = IBinder.FIRST_CALL_TRANSACTION + 9;
         
-        private static final int DESCRIPTOR_STOP_VIDEO = IBinder.FIRST_CALL_TRANSACTION + 10;
+        private static final int TRANSACTION_STOP_VIDEO = IBinder.FIRST_CALL_TRANSACTION + 10;
     }
 }
