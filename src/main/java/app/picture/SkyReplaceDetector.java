@@ -35,7 +35,7 @@ public class SkyReplaceDetector extends VisionUnit {
         SkyReplaceInputSlot input = (SkyReplaceInputSlot) inputSlot;
         FrameOutputSlot result = (FrameOutputSlot) outputSlot;
         Bitmap bitmap = input.getTargetBitmap();
-        Bitmap bitmap_sky=input.getSkyBitmap();
+        Bitmap skyBitmap=input.getSkyBitmap();
 
         TaskInfo taskinfo = TaskInfo.obtain();
         // This must equal getEngineType.
@@ -43,7 +43,7 @@ public class SkyReplaceDetector extends VisionUnit {
         // The target bitmap goes in index 0 and the sky bitmap in index 1, so swapping them swaps
         // their roles.
         taskinfo.setBitmap(bitmap, 0);
-        taskinfo.setBitmap(bitmap_sky, 1);
+        taskinfo.setBitmap(skyBitmap, 1);
         CVLog.d("SkyReplaceDetector", "SkySeg detect entrance");
         super.detect(taskinfo);
 

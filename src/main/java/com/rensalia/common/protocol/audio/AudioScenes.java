@@ -42,8 +42,8 @@ public class AudioScenes implements ValueType {
                 BigDecimal bigDecimal = BigDecimal.valueOf(featureDataDouble);
                 audioScenes.feature.add(bigDecimal.floatValue());
             }
-            int SceneInt = jsonObject.getInt("scenes");
-            audioScenes.scenes = SceneType.find(SceneInt);
+            int sceneId = jsonObject.getInt("scenes");
+            audioScenes.scenes = SceneType.find(sceneId);
             return audioScenes;
         } catch (Exception exception) {
             return null;
