@@ -64,7 +64,7 @@ public class FaceCompareDetector extends VisionUnit {
         float norm = 0.0F;
         float baseline = 128.0F;
         for (int i = 0; i < feat.size(); i++) {
-            dst[i] = (float) (feat.get(i) & 0xff) - baseline;
+            dst[i] = (feat.get(i) & 0xff) - baseline;
             norm += dst[i] * dst[i];
         }
         norm = (float) Math.sqrt(norm);
@@ -120,13 +120,11 @@ public class FaceCompareDetector extends VisionUnit {
 
     @Override
     public VisionListener createOutputSlot() {
-        FaceCompareOutputSlot output = new FaceCompareOutputSlot();
-        return output;
+        return new FaceCompareOutputSlot();
     }
 
     @Override
     public VisionListener createInputSlot() {
-        FaceCompareInputSlot input = new FaceCompareInputSlot();
-        return input;
+        return new FaceCompareInputSlot();
     }
 }

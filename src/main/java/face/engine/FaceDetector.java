@@ -64,12 +64,10 @@ public class FaceDetector extends VisionUnit {
 
     @Override
     public VisionListener createOutputSlot() {
-        FaceOutputSlot output = new FaceOutputSlot();
-        return output;
+        return new FaceOutputSlot();
     }
     @Override
     public VisionListener createInputSlot() {
-        FaceInputSlot input = new FaceInputSlot();
-        return input;
+        return new FaceInputSlot();
     }
 }

@@ -62,12 +62,10 @@ public class FaceExpressionDetector extends VisionUnit {
 
     @Override
     public VisionListener createOutputSlot() {
-        FaceOutputSlot output = new FaceOutputSlot();
-        return output;
+        return new FaceOutputSlot();
     }
     @Override
     public VisionListener createInputSlot() {
-        FaceInputSlot input = new FaceInputSlot();
-        return input;
+        return new FaceInputSlot();
     }
 }

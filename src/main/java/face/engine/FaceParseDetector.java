@@ -48,12 +48,10 @@ public class FaceParseDetector extends VisionUnit {
 
     @Override
     public VisionListener createOutputSlot() {
-        FrameOutputSlot output = new FrameOutputSlot();
-        return output;
+        return new FrameOutputSlot();
     }
     @Override
     public VisionListener createInputSlot() {
-        FaceInputSlot input = new FaceInputSlot();
-        return input;
+        return new FaceInputSlot();
     }
 }

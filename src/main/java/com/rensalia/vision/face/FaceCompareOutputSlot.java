@@ -2,7 +2,6 @@ package com.rensalia.vision.face;
 
 import face.engine.FaceCompareDetector;
 
-import com.rensalia.common.protocol.face.FaceResult;
 import com.rensalia.common.protocol.face.FaceResultList;
 import com.rensalia.vision.utils.common.CVLog;
 
@@ -36,7 +35,7 @@ public class FaceCompareOutputSlot extends FaceOutputSlot{
 			return 0.0f;
 		}
 		
-		return FaceCompareDetector.compareFeatures(((FaceResult) list.getFaceResultList().get(0)).getFaceFeature(), ((FaceResult) refList.getFaceResultList().get(0)).getFaceFeature());
+		return FaceCompareDetector.compareFeatures(list.getFaceResultList().get(0).getFaceFeature(), refList.getFaceResultList().get(0).getFaceFeature());
 	}
 	
 	public void setRefResult(JSONObject result)

@@ -70,7 +70,7 @@ public class FaceFeature implements Parcelable {
         for (int i = 0; i < barray.length; i++) {
             // Masking with 0xFF reads the byte as unsigned 0..255; subtracting 128 centres it at
             // 0. For example, byte 0x80 becomes 0 and 0xFF becomes 127.
-            farray[i] = (float) (barray[i] & 0xFF) - offset;
+            farray[i] = (barray[i] & 0xFF) - offset;
             sq += farray[i] * farray[i];
         }
 
