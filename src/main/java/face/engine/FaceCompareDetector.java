@@ -10,6 +10,7 @@ import com.rensalia.core.TaskInfo;
 import com.rensalia.vision.face.FaceCompareInputSlot;
 import com.rensalia.vision.face.FaceCompareOutputSlot;
 import com.rensalia.vision.utils.common.CVLog;
+import com.rensalia.vision.utils.face.FaceDetectType;
 
 import vision.common.ResultUtils;
 import vision.common.ScaleParams;
@@ -30,7 +31,7 @@ public class FaceCompareDetector extends VisionUnit {
     @Override
     public int getEngineType() {
         // Must match the value passed to taskInfo in process.
-        return 65538;
+        return FaceDetectType.TYPE_FACE_COMPARATOR_FACE;
     }
 
     /**
@@ -85,7 +86,7 @@ public class FaceCompareDetector extends VisionUnit {
         //detect current face
         Bitmap bitmap = input.getTargetBitmap();
         TaskInfo taskInfo = TaskInfo.obtain();
-        taskInfo.setEngineType(65538);
+        taskInfo.setEngineType(FaceDetectType.TYPE_FACE_COMPARATOR_FACE);
         taskInfo.setBitmap(bitmap, 0);
         // The overridden detect below is used, so both results are already rescaled; the target
         // result is stored first and the reference result second.
@@ -94,7 +95,7 @@ public class FaceCompareDetector extends VisionUnit {
         //detect reference image
         bitmap = input.getRefBitmap();
         taskInfo = TaskInfo.obtain();
-        taskInfo.setEngineType(65538);
+        taskInfo.setEngineType(FaceDetectType.TYPE_FACE_COMPARATOR_FACE);
         taskInfo.setBitmap(bitmap, 0);
         result = detect(taskInfo);
         output.setRefResult(result);

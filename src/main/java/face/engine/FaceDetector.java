@@ -11,6 +11,7 @@ import com.rensalia.vision.common.FrameOutputSlot;
 import com.rensalia.vision.face.FaceInputSlot;
 import com.rensalia.vision.face.FaceOutputSlot;
 import com.rensalia.vision.utils.common.CVLog;
+import com.rensalia.vision.utils.face.FaceDetectType;
 
 import vision.common.ResultUtils;
 import vision.common.ScaleParams;
@@ -29,7 +30,7 @@ public class FaceDetector extends VisionUnit {
     @Override
     public int getEngineType() {
         // Must match the value passed to taskInfo in process.
-        return 65537;
+        return FaceDetectType.TYPE_FACE_DETECT_FACE;
     }
 
     @Override
@@ -43,7 +44,7 @@ public class FaceDetector extends VisionUnit {
 
         Bitmap bitmap = input.getTargetBitmap();
         TaskInfo taskInfo = TaskInfo.obtain();
-        taskInfo.setEngineType(65537);
+        taskInfo.setEngineType(FaceDetectType.TYPE_FACE_DETECT_FACE);
         taskInfo.setBitmap(bitmap, 0);
         CVLog.d("FaceDetector", "FaceDetection process entrance");
         // Scale parameters are captured before detect and the factor is read after it, so this
